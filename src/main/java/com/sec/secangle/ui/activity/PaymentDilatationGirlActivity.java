@@ -29,6 +29,7 @@ import org.json.JSONObject;
 
 public class PaymentDilatationGirlActivity extends AppCompatActivity implements View.OnClickListener {
     public static final String EXTRA_BROTHEL_ID = "brothel_id";
+    public static final String EXTRA_AMOUNT = "amount";
     private Context mContext;
     private String TAG = PaymentDilatationGirlActivity.class.getSimpleName();
     private TextView tvNameHedar;
@@ -61,6 +62,7 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
         parmsGetWallet.put("user_id", userDTO.getUser_id());
 
         vid = getIntent().getStringExtra(EXTRA_BROTHEL_ID);
+        final_amount = getIntent().getStringExtra(EXTRA_AMOUNT);
         setUiAction();
     }
 

@@ -28,7 +28,7 @@ import com.sec.secangle.https.HttpsRequest;
 import com.sec.secangle.interfacess.Helper;
 import com.sec.secangle.preferences.SharedPrefrence;
 import com.sec.secangle.ui.activity.ArtistProfileInStoreActivity;
-import com.sec.secangle.ui.activity.PaymentViolationActivity;
+import com.sec.secangle.ui.activity.PaymentDilatationGirlActivity;
 import com.sec.secangle.ui.adapter.Girl4StoreAdapter;
 import com.sec.secangle.ui.base.BaseFragment;
 import com.sec.secangle.ui.beans.BaseEntity;
@@ -231,7 +231,7 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
             public void backResponse(boolean flag, String msg, JSONObject response) {
                 try {
                     // status is read whatever the flag is. Status 997 opens a dialog with the
-                    // amount from data, leading to PaymentViolationActivity.
+                    // amount from data, leading to PaymentDilatationGirlActivity.
                     int status = response.getInt("status");
                     if (status == 997) {
                         String amount = response.getString("data");
@@ -240,10 +240,11 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
                         MessageDialog.show((AppCompatActivity) mActivity, "Warning", money, "unlock", "cancel").setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
-                                Intent intent = new Intent(getActivity(), PaymentViolationActivity.class);
+                                Intent intent = new Intent(getActivity(), PaymentDilatationGirlActivity.class);
                                 // Uses the field, not the artist_id parameter, so it is the last
                                 // row touched before the button press.
-                                intent.putExtra("store_girl_id", artistId);
+                                intent.putExtra(PaymentDilatationGirlActivity.EXTRA_BROTHEL_ID, artistId);
+                                intent.putExtra(PaymentDilatationGirlActivity.EXTRA_AMOUNT, amount);
                                 startActivity(intent);
                                 return false;
                             }

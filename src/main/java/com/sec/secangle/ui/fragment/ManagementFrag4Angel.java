@@ -41,7 +41,7 @@ public class ManagementFrag4Angel extends BaseFragment {
         // Titles and fragments are parallel lists: title i labels page i. getCount uses the
         // fragment list, so there must be at least as many titles as pages.
         mTitles  = new String[]{"Appointment", "Hot"};
-        mFragments.add(new Appointment4Angel());
+        mFragments.add(new CustomerBooking());
         mFragments.add(new Hot4AngelFragment());
         // The child manager makes the pages belong to this fragment rather than to the activity.
         fragmentManager = getChildFragmentManager();

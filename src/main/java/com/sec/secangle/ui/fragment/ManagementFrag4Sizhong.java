@@ -38,7 +38,7 @@ public class ManagementFrag4Sizhong extends BaseFragment {
         // Three pages, indexed 0 to 2. Each title at index i labels the fragment added at the same
         // index below.
         mTitles  = new String[]{"Appointment", "Hot","Discover"};
-        mFragments.add(new Appointment4Angel());
+        mFragments.add(new CustomerBooking());
         mFragments.add(new Hot4SizhongFragment());
         mFragments.add(new DiscoverFragment());
         // The child manager ties the pager's fragments to this fragment's lifecycle instead of the

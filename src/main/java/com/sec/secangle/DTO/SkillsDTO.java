@@ -1,0 +1,4 @@
+package com.sec.secangle.DTO;
+
+public class SkillsDTO {
+}
