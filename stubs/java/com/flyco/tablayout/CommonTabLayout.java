@@ -17,10 +17,6 @@ import java.util.ArrayList;
 /** One tab per entity; the selected tab's fragment is shown in a container. */
 public class CommonTabLayout extends TabLayout {
 
-    public CommonTabLayout(Context context) {
-        super(context);
-    }
-
     public CommonTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

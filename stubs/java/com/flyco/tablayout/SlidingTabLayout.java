@@ -10,10 +10,6 @@ import android.util.AttributeSet;
 /** Tabs named by a ViewPager's page titles, kept in step with its pages. */
 public class SlidingTabLayout extends TabLayout {
 
-    public SlidingTabLayout(Context context) {
-        super(context);
-    }
-
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -6,15 +6,7 @@ import android.widget.TextView;
 
 /** The app's regular text view. */
 public class CustomTextView extends TextView {
-    public CustomTextView(Context context) {
-        super(context);
-    }
-
     public CustomTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public CustomTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

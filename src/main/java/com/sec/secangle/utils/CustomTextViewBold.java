@@ -7,16 +7,8 @@ import android.widget.TextView;
 
 /** A text view in a bold typeface. */
 public class CustomTextViewBold extends TextView {
-    public CustomTextViewBold(Context context) {
-        this(context, null);
-    }
-
     public CustomTextViewBold(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.textViewStyle);
-    }
-
-    public CustomTextViewBold(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setTypeface(getTypeface(), Typeface.BOLD);
     }
 }
