@@ -27,6 +27,7 @@ import com.sec.secangle.R;
 import com.sec.secangle.https.HttpsRequest;
 import com.sec.secangle.interfacess.Helper;
 import com.sec.secangle.preferences.SharedPrefrence;
+import com.sec.secangle.ui.activity.AddMoney;
 import com.sec.secangle.ui.activity.ArtistProfileInStoreActivity;
 import com.sec.secangle.ui.activity.PaymentDilatationGirlActivity;
 import com.sec.secangle.ui.adapter.Girl4StoreAdapter;
@@ -234,6 +235,8 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
                     // amount from data, leading to PaymentDilatationGirlActivity.
                     int status = response.getInt("status");
                     if (status == 997) {
+                        // Refused until the penalty is paid, so the switch goes back too.
+                        buttonView.setChecked(!buttonView.isChecked());
                         String amount = response.getString("data");
                         String money = String.format(mActivity.getResources().getString(R.string.txt_penalty_warning), amount);
 
@@ -341,7 +344,13 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
         new HttpsRequest("buyStoreLocation", parms, getActivity()).stringPost(TAG, new Helper() {
             @Override
             public void backResponse(boolean flag, String msg, JSONObject response) {
-                if (flag) {
+                if (flag && response.optInt("status") == 999) {
+                    // Insufficient balance: top up the wallet first, as the other purchases do.
+                    Intent intent = new Intent(getActivity(), AddMoney.class);
+                    intent.putExtra("amount", response.optString("data"));
+                    intent.putExtra("currency", "$");
+                    startActivity(intent);
+                } else if (flag) {
                     TipDialog.show((AppCompatActivity) mActivity, msg, TipDialog.TYPE.SUCCESS);
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
