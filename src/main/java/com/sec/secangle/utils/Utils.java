@@ -157,13 +157,14 @@ public class Utils {
         } else if (order_from_user > time_now && time_now > accept_valid_untill) {
             ((TextView) parent.findViewById(R.id.text_time_message)).setText(R.string.coming_soon);
             chronometer.setVisibility(View.VISIBLE);
-            // Past the accept window but before the order time, the close view is hidden. Its
-            // reason-asking handler is attached only when the countdown completes.
+            // Past the accept window but before the order time, the close view is hidden. It
+            // shows, asking for a reason, only when the countdown completes.
             parent.findViewById(R.id.close_layout).setVisibility(View.GONE);
 
             chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
                 @Override
                 public void onTimeComplete() {
+                    parent.findViewById(R.id.close_layout).setVisibility(View.VISIBLE);
                     parent.findViewById(R.id.close_layout).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
