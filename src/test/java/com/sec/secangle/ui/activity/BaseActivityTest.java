@@ -3,7 +3,9 @@ package com.sec.secangle.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 
 import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
@@ -27,6 +29,10 @@ public class BaseActivityTest extends AppTestBase {
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         assertTrue(shown(activity) instanceof ManagementFrag4Store);
         assertEquals("Management", activity.headerNameTV.getText().toString());
+        TabLayout tabs = activity.findViewById(R.id.tabLayout_m4s);
+        assertEquals("Girl", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(1).select();
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPager_m4s)).getCurrentItem());
 
         activity.findViewById(R.id.tv_asBtn_membership).performClick();
         waitUntil(() -> shown(activity) instanceof Membership);
