@@ -1,7 +1,7 @@
 // Stands in for the Android device that hosts the app (and for the sign-in this code doesn't hold):
-// starts the backend stand-in, stores the user of -Dstart.user as a login would, launches
-// BaseActivity in Robolectric, saves a picture of each of its two pages under target/ and prints
-// the texts they show. Run by the README's start command, not by the normal test run.
+// starts the backend stand-in and stores the user of -Dstart.user as a login would (both through
+// AppTestBase), launches BaseActivity in Robolectric, saves a picture of each of its two pages under
+// target/ and prints the texts they show. Run by the README's start command, not by the normal test run.
 package stubhost;
 
 import android.app.Activity;
@@ -11,57 +11,35 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.sec.secangle.DTO.UserDTO;
+import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
-import com.sec.secangle.preferences.SharedPrefrence;
 import com.sec.secangle.ui.activity.BaseActivity;
-import com.sec.secangle.utils.Utils;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 
-import stubserver.StubServer;
-
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w400dp-h760dp")
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        StubServer.start();
         String userId = System.getProperty("start.user", "100");
-        SharedPrefrence prefrence = SharedPrefrence.getInstance(RuntimeEnvironment.getApplication());
-        prefrence.setParentUser(new Gson().fromJson("{\"user_id\":\"" + userId + "\"}", UserDTO.class), "user_dto");
-        final boolean[] signedIn = {false};
-        Utils.updateUserInfo(RuntimeEnvironment.getApplication(), new Utils.OnUserUpdate() {
-            @Override
-            public void onUserUpdateSuccess(UserDTO user) {
-                signedIn[0] = true;
-            }
-        });
-        settle();
-        if (!signedIn[0]) {
-            throw new IllegalStateException("The stand-in server has no user " + userId);
-        }
+        signIn(userId);
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        settle();
+        settleScreen();
         show(activity, "target/start-" + userId + "-management.png");
         activity.findViewById(R.id.tv_asBtn_membership).performClick();
-        settle();
+        settleScreen();
         show(activity, "target/start-" + userId + "-membership.png");
     }
 
-    private static void settle() throws InterruptedException {
+    private static void settleScreen() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
