@@ -169,6 +169,9 @@ public class StubServer {
                 JsonObject g = new JsonObject();
                 g.addProperty("user_id", String.valueOf(st.users.keySet().stream().mapToInt(Integer::parseInt).max().orElse(0) + 1));
                 g.addProperty("name", "New angel");
+                for (String k : new String[]{"age", "height", "nationality"}) {
+                    g.addProperty(k, "");
+                }
                 g.addProperty("cat_id", "1");
                 g.addProperty("duration_time", "60");
                 g.addProperty("is_online", 0);

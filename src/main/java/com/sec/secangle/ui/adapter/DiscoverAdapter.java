@@ -13,7 +13,9 @@ import com.sec.secangle.DTO.AllAtristListDTO;
 import com.sec.secangle.GlideApp;
 import com.sec.secangle.R;
 
+import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
@@ -24,11 +26,15 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.MyView
     private Activity mContext;
     private ArrayList<AllAtristListDTO> artists;
     private LayoutInflater inflater;
+    private NumberFormat nf;
 
     public DiscoverAdapter(Activity context, ArrayList<AllAtristListDTO> artists, LayoutInflater inflater) {
         this.mContext = context;
         this.artists = artists;
         this.inflater = inflater;
+        // US currency with 0 to 2 decimals, as the store's list shows prices: 80 shows "$80".
+        nf = NumberFormat.getCurrencyInstance(Locale.US);
+        nf.setMinimumFractionDigits(0);
     }
 
     @NonNull
@@ -43,7 +49,7 @@ public class DiscoverAdapter extends RecyclerView.Adapter<DiscoverAdapter.MyView
         GlideApp.with(mContext).load(artist.getImage()).placeholder(R.mipmap.icon_placeholder_girl).into(holder.ivArtist);
         holder.tvName.setText(artist.getName());
         holder.tvCategory.setText(artist.getCat_name());
-        holder.tvPrice.setText("$" + artist.getPrice());
+        holder.tvPrice.setText(nf.format(artist.getPrice()));
         holder.ratingBar.setRating(artist.getRating());
     }
 

@@ -108,6 +108,8 @@ public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.My
         int workState = store.getStatus();
         if (workState == 1)
             holder.tvWorkState.setText("");
+        else
+            holder.tvWorkState.setText("Unavailable");
         holder.switchCompat.setChecked(store.getIs_online() == 1);
 
         // isPressed() filters out programmatic changes such as setChecked during binding, so only

@@ -127,11 +127,13 @@ public class Appointment4StoreFrag extends BaseFragment implements
                 List<AppointmentDTO2> list = com.alibaba.fastjson.JSONObject.parseObject(response.toString(),
                         new TypeReference<BaseEntity<List<AppointmentDTO2>>>() {
                         }).getData();
-                // Same girls in the same order: refresh row by row, so each row keeps its chosen guest.
+                // Same girls in the same order with as many guests each: refresh row by row, so each
+                // row keeps its chosen guest.
                 List<AppointmentDTO2> old = mAdapter.getDatas();
                 boolean same = old != null && old.size() == list.size();
                 for (int i = 0; same && i < list.size(); i++) {
-                    same = TextUtils.equals(old.get(i).getArtist_id(), list.get(i).getArtist_id());
+                    same = TextUtils.equals(old.get(i).getArtist_id(), list.get(i).getArtist_id())
+                            && old.get(i).getList().size() == list.get(i).getList().size();
                 }
                 if (same) {
                     for (int i = 0; i < list.size(); i++) {

@@ -21,7 +21,9 @@ import com.sec.secangle.preferences.SharedPrefrence;
 import com.sec.secangle.ui.beans.eventbus.GrilOnOffEvent;
 import com.sec.secangle.utils.ProjectUtils;
 
+import java.text.NumberFormat;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
@@ -48,7 +50,10 @@ public class ArtistProfileView extends Fragment {
                 .into((ImageView) view.findViewById(R.id.iv_artist_img));
         ((TextView) view.findViewById(R.id.tv_artist_name)).setText(artistDTO.getName());
         ((TextView) view.findViewById(R.id.tv_artist_category)).setText("Category:" + artistDTO.getCat_name());
-        ((TextView) view.findViewById(R.id.tv_artist_fee)).setText("$" + artistDTO.getPrice() + "/" + artistDTO.getDuration_time() + "min");
+        // As the store's list shows it, e.g. 75 is "$75".
+        NumberFormat nf = NumberFormat.getCurrencyInstance(Locale.US);
+        nf.setMinimumFractionDigits(0);
+        ((TextView) view.findViewById(R.id.tv_artist_fee)).setText(nf.format(artistDTO.getPrice()) + "/" + artistDTO.getDuration_time() + "min");
         ((TextView) view.findViewById(R.id.tv_artist_info)).setText("Height:" + artistDTO.getHeight() + "cm  Age:"
                 + artistDTO.getAge() + "  Nationality:" + artistDTO.getNationality());
         ((TextView) view.findViewById(R.id.tv_artist_description)).setText(artistDTO.getDescription());
@@ -74,7 +79,8 @@ public class ArtistProfileView extends Fragment {
         new HttpsRequest("onlineOffline", parms, getActivity()).stringPost(TAG, new Helper() {
             @Override
             public void backResponse(boolean flag, String msg, JSONObject response) {
-                if (flag) {
+                // Status 1 is a change made; a refusal (0, or 997 for an unpaid penalty) is not.
+                if (flag && response.optInt("status") == 1) {
                     // Tells the store's list that it must reload on return.
                     EventBus.getDefault().post(new GrilOnOffEvent());
                 } else {

@@ -198,8 +198,7 @@ public class DiscoverFragment extends Fragment implements SwipeRefreshLayout.OnR
 
     public void useStickNum() {
         // The label is decremented before the server answers, e.g. topNumber 3 shows 2. topNumber
-        // itself is not changed. The label is corrected only when a successful call triggers
-        // getStickNum.
+        // itself is not changed. The label is corrected by getStickNum, whatever the server answers.
         tvStickSurplusTime.setText(String.valueOf(topNumber - 1));
         ProjectUtils.showProgressDialog(getActivity(), true, getResources().getString(R.string.please_wait));
         new HttpsRequest("setTop", topParms, getActivity()).stringPost(TAG + "ut", new Helper() {
@@ -207,11 +206,11 @@ public class DiscoverFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void backResponse(boolean flag, String msg, JSONObject response) {
                 ProjectUtils.pauseProgressDialog();
                 if (flag) {
-                    // On success both the list and the remaining count are reloaded. The server
-                    // message is toasted either way.
+                    // On success the list is reloaded. The remaining count is reloaded and the
+                    // server message is toasted either way.
                     getArtist();
-                    getStickNum();
                 }
+                getStickNum();
                 ProjectUtils.showToast(getContext(), msg);
             }
         });

@@ -77,7 +77,8 @@ public class ReasonDialog extends DialogFragment implements View.OnClickListener
                 edt.setVisibility(View.GONE);
                 break;
             case R.id.radio_other:
-                // Free-text reason: keep it in sync with the input field
+                // Free-text reason: taken from the input field and kept in sync with it
+                reason = edt.getText().toString();
                 edt.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

@@ -1,6 +1,7 @@
 package com.sec.secangle.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,5 +45,20 @@ public class ArtistProfileInStoreActivityTest extends AppTestBase {
 
         shadowOf(frag.getActivity()).receiveResult(intent, Activity.RESULT_OK, null);
         waitUntil(() -> !listedOnline(frag));
+    }
+
+    @Test
+    public void penaltyRefusalFlipsSwitchBackAndSetsNoResult() {
+        signIn(STORE);
+        Intent intent = new Intent().putExtra("artist_id", PENALIZED_GIRL);
+        Activity profile = Robolectric.buildActivity(ArtistProfileInStoreActivity.class, intent).setup().get();
+        waitUntil(() -> shows(profile.getWindow().getDecorView(), "Emma"));
+        assertTrue(shows(profile.getWindow().getDecorView(), "$70/45min"));
+        SwitchCompat online = profile.findViewById(R.id.switch_artist_online);
+        online.setPressed(true);
+        online.performClick();
+        waitUntil(() -> "Unpaid violation".equals(toast()));
+        assertFalse(online.isChecked());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
     }
 }

@@ -40,13 +40,17 @@ public class Appointment4StoreFragTest extends AppTestBase {
         return row(rv, pos).findViewById(viewId).getVisibility();
     }
 
-    @Test
-    public void guestsSwitchAndEachButtonChangesTheBooking() {
+    private void open() {
         signIn(STORE);
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         Appointment4StoreFrag frag = page(activity, R.id.viewPager_m4s, 0);
         rv = frag.getView().findViewById(R.id.recyclerView_appointment_4_store);
         waitUntil(() -> rv.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void guestsSwitchAndEachButtonChangesTheBooking() {
+        open();
         assertEquals(View.GONE, shown(0, R.id.riv_guest_2_img));
         assertEquals("Tom", text(row(rv, 0), R.id.tv_guest_name_is_appointment));
         assertEquals("Cindy", text(row(rv, 2), R.id.tv_girl_name_a4s));
@@ -59,7 +63,7 @@ public class Appointment4StoreFragTest extends AppTestBase {
         tap(2, R.id.ll_asBtn_accept_appo, "904", 1);
         assertEquals(View.VISIBLE, shown(2, R.id.ctl_layout_accept_appointment));
         assertEquals("Leo", text(row(rv, 2), R.id.tv_guest_name_is_accepted));
-        assertEquals(activity.getString(R.string.count_down_type_1), text(row(rv, 2), R.id.tv_time_count_down_type));
+        assertEquals(rv.getContext().getString(R.string.count_down_type_1), text(row(rv, 2), R.id.tv_time_count_down_type));
         assertTrue(text(row(rv, 2), R.id.tv_service_time_count_down).matches("02:5\\d:\\d\\d"));
 
         row(rv, 2).findViewById(R.id.riv_guest_1_img).performClick();
@@ -68,5 +72,17 @@ public class Appointment4StoreFragTest extends AppTestBase {
         tap(1, R.id.ll_asBtn_cancel_wait, "902", 8);
         tap(1, R.id.tv_asBtn_force_cancel_service, "903", 8);
         tap(0, R.id.ll_asBtn_decline_appo, "901", 2);
+    }
+
+    @Test
+    public void afterTheSecondGuestIsDeclinedAcceptTakesTheOneLeft() {
+        JsonObject second = StubServer.state().bookings.get(0).deepCopy();
+        second.addProperty("id", "907");
+        second.addProperty("timestamp", second.get("timestamp").getAsLong() + 1800);
+        StubServer.state().bookings.add(second);
+        open();
+        row(rv, 0).findViewById(R.id.riv_guest_2_img).performClick();
+        tap(0, R.id.ll_asBtn_decline_appo, "907", 2);
+        tap(0, R.id.ll_asBtn_accept_appo, "901", 1);
     }
 }

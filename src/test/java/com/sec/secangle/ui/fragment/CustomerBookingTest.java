@@ -75,7 +75,10 @@ public class CustomerBookingTest extends AppTestBase {
         CustomerBooking page = open();
         View view = page.getView();
         assertEquals(view.getContext().getString(R.string.coming_late), text(view, R.id.text_time_message));
-        tapClose(page).getView().findViewById(R.id.llCancel).performClick();
+        View other = tapClose(page).getView();
+        other.findViewById(R.id.radio_no_arrive).performClick();
+        other.findViewById(R.id.radio_other).performClick();
+        other.findViewById(R.id.llCancel).performClick();
         assertEquals("Please enter a reason for cancel", toast());
         settle();
         assertEquals(5, flag());

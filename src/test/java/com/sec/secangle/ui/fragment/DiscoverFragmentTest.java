@@ -11,6 +11,8 @@ import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
 import com.sec.secangle.ui.activity.BaseActivity;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,6 +29,7 @@ public class DiscoverFragmentTest extends AppTestBase {
         RecyclerView rv = view.findViewById(R.id.rvDiscover);
         waitUntil(() -> rv.getAdapter() != null && "3".equals(text(view, R.id.tv_stick_surplus_time)));
         assertEquals("Amy", text(row(rv, 0), R.id.tv_name_discover));
+        assertEquals("$80", text(row(rv, 0), R.id.tv_price_discover));
 
         view.findViewById(R.id.floatingButton_stick).performClick();
         ShadowLooper.idleMainLooper();
@@ -35,5 +38,12 @@ public class DiscoverFragmentTest extends AppTestBase {
         waitUntil(() -> "Mia".equals(text(row(rv, 0), R.id.tv_name_discover)));
         waitUntil(() -> "2".equals(text(view, R.id.tv_stick_surplus_time)));
         assertEquals(2, StubServer.state().users.get(SIZHONG).get("top_number").getAsInt());
+
+        StubServer.state().users.get(SIZHONG).addProperty("top_number", 0);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        view.findViewById(R.id.floatingButton_stick).performClick();
+        ShadowLooper.idleMainLooper();
+        clickOk();
+        waitUntil(() -> "0".equals(text(view, R.id.tv_stick_surplus_time)));
     }
 }

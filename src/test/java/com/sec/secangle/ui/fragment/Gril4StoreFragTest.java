@@ -103,10 +103,14 @@ public class Gril4StoreFragTest extends AppTestBase {
         assertEquals("no more data after an empty page", 12, rv.getAdapter().getItemCount());
 
         user("201").addProperty("name", "Zoe");
+        StubServer.state().users.values().forEach(u -> u.addProperty("is_online", 0));
         rv.scrollToPosition(0);
         drag(frag, 10, 300);
         waitUntil(() -> rv.getAdapter().getItemCount() == 10);
         assertEquals("Name:Zoe", text(row(frag, 0), R.id.tv_girl_name_sga));
+        for (int i = 0; i < 10; i++) {
+            assertEquals("Unavailable", text(row(frag, i), R.id.tv_working_state_sga));
+        }
         rv.scrollToPosition(9);
         drag(frag, 300, 10);
         waitUntil(() -> rv.getAdapter().getItemCount() == 13);
