@@ -11,8 +11,6 @@ import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
 import com.sec.secangle.ui.activity.BaseActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -22,7 +20,7 @@ import stubserver.StubServer;
 public class DiscoverFragmentTest extends AppTestBase {
 
     @Test
-    public void pushUpPutsSizhongFirstAndSpendsOne() {
+    public void pushUpPutsSizhongFirstAndSpendsOne() throws InterruptedException {
         signIn(SIZHONG);
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         View view = page(activity, R.id.viewPager_h, 2).getView();
@@ -40,7 +38,8 @@ public class DiscoverFragmentTest extends AppTestBase {
         assertEquals(2, StubServer.state().users.get(SIZHONG).get("top_number").getAsInt());
 
         StubServer.state().users.get(SIZHONG).addProperty("top_number", 0);
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // OnClickEvent ignores a tap within 800 ms (wall clock) of the last one.
+        Thread.sleep(800);
         view.findViewById(R.id.floatingButton_stick).performClick();
         ShadowLooper.idleMainLooper();
         clickOk();
