@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
@@ -20,10 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 
 public class AddMoneyTest extends AppTestBase {
     private static final String PAGES = "https://www.payments.example/Stripe/WalletPayment/";
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** Taps Add Money and opens the payment page it starts. */
     private static WebView openPage(AddMoney add) {

@@ -20,13 +20,6 @@ import stubserver.StubServer;
 
 public class MembershipActivityTest extends AppTestBase {
 
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
     private static long endTime() {
         return Long.parseLong(StubServer.state().users.get(SIZHONG).get("end_time").getAsString());
     }

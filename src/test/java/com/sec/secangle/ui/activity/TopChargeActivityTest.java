@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sec.secangle.AppTestBase;
@@ -22,17 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 public class TopChargeActivityTest extends AppTestBase {
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 2000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    private static String text(TopChargeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void buysPresetAfterTopUpAndTypedAmount() {

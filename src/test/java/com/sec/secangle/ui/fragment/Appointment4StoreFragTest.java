@@ -1,7 +1,5 @@
 package com.sec.secangle.ui.fragment;
 
-import static com.sec.secangle.ui.fragment.HotFragmentTest.row;
-import static com.sec.secangle.ui.fragment.HotFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

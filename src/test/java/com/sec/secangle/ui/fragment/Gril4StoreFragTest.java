@@ -12,7 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.sec.secangle.AppTestBase;
@@ -49,10 +48,6 @@ public class Gril4StoreFragTest extends AppTestBase {
         rv.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
         return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     private static JsonObject user(String id) {

@@ -1,8 +1,6 @@
 package com.sec.secangle.ui.fragment;
 
 import static com.sec.secangle.ui.fragment.HotFragmentTest.holder;
-import static com.sec.secangle.ui.fragment.HotFragmentTest.row;
-import static com.sec.secangle.ui.fragment.HotFragmentTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.Fragment;

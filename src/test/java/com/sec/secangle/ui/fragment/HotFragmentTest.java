@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.sec.secangle.AppTestBase;
@@ -24,18 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 public class HotFragmentTest extends AppTestBase {
-
-    static View row(RecyclerView rv, int i) {
-        ShadowLooper.idleMainLooper();
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
 
     /** Who holds the position on the server ("" when free). */
     static String holder(String kind, String id) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
@@ -44,19 +43,8 @@ public class MembershipTest extends AppTestBase {
         return activity;
     }
 
-    private static String text(BaseActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int vipMark(BaseActivity a) {
         return shadowOf(((ImageView) a.findViewById(R.id.img_user_vip)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
     @Test
