@@ -21,4 +21,10 @@ public abstract class BaseDialog {
         this.activity = activity;
         dialog = builder.show();
     }
+
+    protected static void dismissWaitOrTip() {
+        if (waitOrTip != null) {
+            waitOrTip.dialog.dismiss();
+        }
+    }
 }

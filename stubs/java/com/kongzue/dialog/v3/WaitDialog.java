@@ -15,4 +15,9 @@ public class WaitDialog extends BaseDialog {
         waitDialog.showAsWaitOrTip(context, new AlertDialog.Builder(context).setMessage(message));
         return waitDialog;
     }
+
+    /** Closes the wait or tip dialog on screen, if any. */
+    public static void dismiss() {
+        dismissWaitOrTip();
+    }
 }

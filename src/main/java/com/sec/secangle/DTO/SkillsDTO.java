@@ -1,4 +1,4 @@
 package com.sec.secangle.DTO;
 
-public class SkillsDTO {
+public class SkillsDTO extends CategoryDTO {
 }

@@ -21,8 +21,8 @@ import com.sec.secangle.interfacess.OnSpinerItemClick;
 import java.util.ArrayList;
 
 /**
- * Modal radio-list picker over a list of categories. A click reports the chosen name, its id and
- * its index through OnSpinerItemClick.
+ * Modal radio-list picker over a list of categories (or skills). A click reports the chosen
+ * name, its id and its index through OnSpinerItemClick.
  */
 public class SpinnerDialog {
     String closeTitle = "Close";
@@ -46,6 +46,7 @@ public class SpinnerDialog {
     }
     public SpinnerDialog(Activity activity, ArrayList<SkillsDTO> items, String dialogTitle, String closeTitle) {
         this.skillsDTOS = items;
+        this.categoryDTOS = new ArrayList<CategoryDTO>(items);
         this.context = activity;
         this.dTitle = dialogTitle;
         this.closeTitle = closeTitle;
@@ -60,6 +61,7 @@ public class SpinnerDialog {
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
         View v = context.getLayoutInflater().inflate(R.layout.dialog_layout_radio, null);
         TextView close = (TextView) v.findViewById(R.id.close);
+        close.setText(closeTitle);
         TextView tvHeader = (TextView) v.findViewById(R.id.spinerTitle);
         tvHeader.setText(dTitle);
         listView = (ListView) v.findViewById(R.id.list);

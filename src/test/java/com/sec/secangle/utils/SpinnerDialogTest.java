@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.sec.secangle.DTO.CategoryDTO;
+import com.sec.secangle.DTO.SkillsDTO;
 import com.sec.secangle.R;
 
 import java.util.ArrayList;
@@ -61,5 +62,20 @@ public class SpinnerDialogTest {
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, picked.size());
+    }
+
+    @Test
+    public void skillsAreListedUnderTheGivenCloseTitle() {
+        Activity a = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ArrayList<SkillsDTO> skills = new Gson().fromJson("[{id:'4',cat_name:'Dance'}]",
+                new TypeToken<ArrayList<SkillsDTO>>() {}.getType());
+        SpinnerDialog picker = new SpinnerDialog(a, skills, "Skills", "Done");
+        List<String> picked = new ArrayList<>();
+        picker.bindOnSpinerListener((name, id, position) -> picked.add(name + "," + id + "," + position));
+
+        ListView list = show(picker);
+        assertEquals("Done", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.close)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        assertEquals(List.of("Dance,4,0"), picked);
     }
 }

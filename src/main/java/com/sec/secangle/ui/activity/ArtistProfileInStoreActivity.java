@@ -52,7 +52,7 @@ public class ArtistProfileInStoreActivity extends AppCompatActivity {
             getGirlInfo(artistId);
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_content_artist_frag_view, new ArtistProfileView())
+                    .replace(R.id.fl_content_artist_frag_view, new ArtistProfileView())
                     .commit();
         }
         EventBus.getDefault().register(this);
@@ -93,8 +93,8 @@ public class ArtistProfileInStoreActivity extends AppCompatActivity {
                         bundle.putSerializable("artist_bean", artistDTO);
                         artistProfileView.setArguments(bundle);
                         getSupportFragmentManager().beginTransaction()
-                                .add(R.id.fl_content_artist_frag_view, artistProfileView)
-                                .commit();
+                                .replace(R.id.fl_content_artist_frag_view, artistProfileView)
+                                .commitAllowingStateLoss();
                     } catch (Exception  e) {
                         e.printStackTrace();
                     }

@@ -47,7 +47,8 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
     private static final int Wallet = 3;
     //默认余额支付
     private int paymentType = Wallet;
-    private String amt1 = "";
+    // Wallet balance, 0 until getWallet answers.
+    private String amt1 = "0";
     private HashMap<String, String> parmsGetWallet = new HashMap<>();
     private String vid = "";
 

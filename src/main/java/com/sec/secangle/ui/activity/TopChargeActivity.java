@@ -237,6 +237,7 @@ public class TopChargeActivity extends AppCompatActivity implements View.OnClick
                         int status = response.getInt("status");
                         if (status == 999) {
                             // Insufficient balance: top up the wallet first, then retry in onActivityResult
+                            WaitDialog.dismiss();
                             String data = response.getString("data");
                             Intent intent = new Intent(TopChargeActivity.this, AddMoney.class);
                             // The data field of the 999 reply is handed to AddMoney as the amount

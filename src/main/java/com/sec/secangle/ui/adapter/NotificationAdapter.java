@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import com.sec.secangle.DTO.ChatListDTO;
 import com.sec.secangle.DTO.NotificationDTO;
 import com.sec.secangle.R;
 import com.sec.secangle.utils.CustomTextView;
@@ -52,7 +51,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         return notificationDTOlist;
     }
 
-    public void removeDatas(ArrayList<ChatListDTO> todo) {
+    public void removeDatas(ArrayList<NotificationDTO> todo) {
         notificationDTOlist.removeAll(todo);
 
         init();
@@ -167,12 +166,14 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         holder.tvTitle.setText(notificationDTOlist.get(position).getTitle());
         holder.tvMsg.setText(notificationDTOlist.get(position).getMsg());
         try {
-            // created_at is parsed as a long. A parse or format failure is only logged, and the
-            // rest of the row still binds.
+            // created_at is parsed as a long. A parse or format failure is logged and clears the
+            // day and date, and the rest of the row still binds.
             holder.tvDay.setText(ProjectUtils.getDisplayableDay(ProjectUtils.correctTimestamp(Long.parseLong(notificationDTOlist.get(position).getCreated_at()))));
             holder.tvDate.setText(ProjectUtils.convertTimestampToTime(ProjectUtils.correctTimestamp(Long.parseLong(notificationDTOlist.get(position).getCreated_at()))));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvDay.setText("");
+            holder.tvDate.setText("");
         }
 
         // INVISIBLE rather than GONE keeps the row layout the same when checkboxes are toggled.

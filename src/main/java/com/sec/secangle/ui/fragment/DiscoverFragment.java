@@ -209,6 +209,9 @@ public class DiscoverFragment extends Fragment implements SwipeRefreshLayout.OnR
                     // On success the list is reloaded. The remaining count is reloaded and the
                     // server message is toasted either way.
                     getArtist();
+                } else {
+                    // Refused or failed: the label goes back to the count last loaded.
+                    tvStickSurplusTime.setText(String.valueOf(topNumber));
                 }
                 getStickNum();
                 ProjectUtils.showToast(getContext(), msg);

@@ -244,9 +244,9 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
                             @Override
                             public boolean onClick(BaseDialog baseDialog, View v) {
                                 Intent intent = new Intent(getActivity(), PaymentDilatationGirlActivity.class);
-                                // Uses the field, not the artist_id parameter, so it is the last
-                                // row touched before the button press.
-                                intent.putExtra(PaymentDilatationGirlActivity.EXTRA_BROTHEL_ID, artistId);
+                                // The girl this request was made for, even if another row was
+                                // touched since.
+                                intent.putExtra(PaymentDilatationGirlActivity.EXTRA_BROTHEL_ID, artist_id);
                                 intent.putExtra(PaymentDilatationGirlActivity.EXTRA_AMOUNT, amount);
                                 startActivity(intent);
                                 return false;

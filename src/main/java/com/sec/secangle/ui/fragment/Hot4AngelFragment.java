@@ -158,7 +158,7 @@ public class Hot4AngelFragment extends LazyLoadFragment implements RecyclerViewB
 
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
-                    tvNotFound.setVisibility(View.VISIBLE);
+                    tvNotFound.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
                 // This runs on success and failure alike, so the refresh header always stops, even
                 // when the load came from first visibility.
@@ -194,7 +194,7 @@ public class Hot4AngelFragment extends LazyLoadFragment implements RecyclerViewB
 
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
-                    tvNotFound.setVisibility(View.VISIBLE);
+                    tvNotFound.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
                 mRefreshLayout.finishRefresh();
             }

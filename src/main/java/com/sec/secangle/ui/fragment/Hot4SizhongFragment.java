@@ -159,7 +159,7 @@ public class Hot4SizhongFragment extends LazyLoadFragment implements RecyclerVie
 
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
-                    tvNotFound.setVisibility(View.VISIBLE);
+                    tvNotFound.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
                 // This is reached on both outcomes, so the refresh header always stops spinning,
                 // including after the first-visible load.
@@ -195,7 +195,7 @@ public class Hot4SizhongFragment extends LazyLoadFragment implements RecyclerVie
 
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
-                    tvNotFound.setVisibility(View.VISIBLE);
+                    tvNotFound.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
                 mRefreshLayout.finishRefresh();
             }

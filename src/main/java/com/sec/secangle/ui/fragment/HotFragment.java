@@ -187,7 +187,7 @@ public class HotFragment extends LazyLoadFragment implements RecyclerViewBaseAda
 
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
-                    tvNotFound.setVisibility(View.VISIBLE);
+                    tvNotFound.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
                 // This runs on both outcomes so the refresh header always stops.
                 mRefreshLayout.finishRefresh();
@@ -225,7 +225,7 @@ public class HotFragment extends LazyLoadFragment implements RecyclerViewBaseAda
 
                 } else {
                     ProjectUtils.showToast(getActivity(), msg);
-                    tvNotFound.setVisibility(View.VISIBLE);
+                    tvNotFound.setVisibility(mAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
                 }
                 mRefreshLayout.finishRefresh();
             }

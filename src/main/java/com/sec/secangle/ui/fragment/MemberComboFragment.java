@@ -85,7 +85,7 @@ public class MemberComboFragment extends BaseFragment {
 
     /**
      * Opens the progress dialog. Each server outcome closes it: after the user refresh on code 1,
-     * in getWallet's reply on code 999, or directly for other codes.
+     * in getWallet's reply on code 999, or directly for other codes and failed requests.
      */
     public void buyMemberBywallet(String id) {
         HashMap<String, String> map = new HashMap<>();
@@ -122,6 +122,7 @@ public class MemberComboFragment extends BaseFragment {
                         e.printStackTrace();
                     }
                 } else {
+                    ProjectUtils.pauseProgressDialog();
                     ProjectUtils.showToast(getContext(), msg);
                 }
             }

@@ -55,11 +55,13 @@ public class ReasonDialog extends DialogFragment implements View.OnClickListener
                 if (listener != null) {
                     if (TextUtils.isEmpty(reason)) {
                         Toast.makeText(getActivity(), "Please enter a reason for cancel", Toast.LENGTH_SHORT).show();
+                        // Stays open so that a reason can still be given.
+                        break;
                     } else {
                         listener.onCancel(reason);
                     }
                 }
-                // Runs whether or not onCancel was called, including after the empty-reason toast.
+                // Runs whether or not onCancel was called, but not after the empty-reason toast.
                 dismiss();
                 break;
 

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
+import android.view.ViewGroup;
 
 import com.sec.secangle.AppTestBase;
 import com.sec.secangle.R;
@@ -16,6 +18,7 @@ import com.sec.secangle.ui.fragment.Gril4StoreFragTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -60,5 +63,24 @@ public class ArtistProfileInStoreActivityTest extends AppTestBase {
         waitUntil(() -> "Unpaid violation".equals(toast()));
         assertFalse(online.isChecked());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(profile).getResultCode());
+    }
+
+    @Test
+    public void profileShowsAfterLeavingBeforeTheReplyAndOnceAfterRecreate() {
+        signIn(STORE);
+        Intent intent = new Intent().putExtra("artist_id", PENALIZED_GIRL);
+        ActivityController<ArtistProfileInStoreActivity> c;
+        // Held, the stand-in answers only once the user has left.
+        synchronized (StubServer.class) {
+            c = Robolectric.buildActivity(ArtistProfileInStoreActivity.class, intent).setup();
+            c.pause().stop().saveInstanceState(new Bundle());
+        }
+        waitUntil(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.fl_content_artist_frag_view) != null);
+        c.start().resume();
+        assertTrue(shows(c.get().getWindow().getDecorView(), "Emma"));
+
+        c.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content_artist_frag_view)).getChildCount());
     }
 }

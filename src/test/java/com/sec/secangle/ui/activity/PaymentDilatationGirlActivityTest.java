@@ -19,6 +19,7 @@ import com.sec.secangle.preferences.SharedPrefrence;
 
 import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,13 +31,16 @@ import stubserver.StubServer;
 public class PaymentDilatationGirlActivityTest extends AppTestBase {
     private static final String PAGES = "https://www.payments.example/";
 
-    /** Opened as Gril4StoreFrag opens it after a 997, and the wallet balance loaded. */
-    private static ActivityController<PaymentDilatationGirlActivity> open() {
+    @Before
+    public void signInStore() {
         signIn(STORE);
+    }
+
+    /** Opened as Gril4StoreFrag opens it after a 997; the wallet balance is still loading. */
+    private static ActivityController<PaymentDilatationGirlActivity> open() {
         ActivityController<PaymentDilatationGirlActivity> c = Robolectric.buildActivity(PaymentDilatationGirlActivity.class,
                 new Intent().putExtra(PaymentDilatationGirlActivity.EXTRA_BROTHEL_ID, PENALIZED_GIRL)
                         .putExtra(PaymentDilatationGirlActivity.EXTRA_AMOUNT, "30")).setup();
-        settle();
         return c;
     }
 
@@ -66,11 +70,15 @@ public class PaymentDilatationGirlActivityTest extends AppTestBase {
 
     @Test
     public void walletPaysTheViolationOnceFunded() {
-        ActivityController<PaymentDilatationGirlActivity> c = open();
+        ActivityController<PaymentDilatationGirlActivity> c;
+        // Held, the stand-in answers only after the first tap, made before the balance is known.
+        synchronized (StubServer.class) {
+            c = open();
+            c.get().findViewById(R.id.confirm_payment).performClick();
+        }
         Activity a = c.get();
         assertEquals("30", ((TextView) a.findViewById(R.id.tvAmount)).getText().toString());
         assertShown(a, 1, 0, 0);
-        a.findViewById(R.id.confirm_payment).performClick();
         assertEquals("Insufficient balance, please add money to wallet first.", toast());
         assertNull(ShadowDialog.getLatestDialog());
 

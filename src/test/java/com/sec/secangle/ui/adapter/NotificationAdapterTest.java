@@ -63,5 +63,9 @@ public class NotificationAdapterTest {
         assertEquals(View.VISIBLE, box.getVisibility());
         box.performClick();
         assertEquals(List.of(1), adapter.getSelected());
+
+        adapter.removeDatas(new ArrayList<>(List.of(adapter.getChatList().get(1))));
+        assertEquals("3|7", adapter.getChatList().stream().map(NotificationDTO::getId).reduce((x, y) -> x + "|" + y).get());
+        assertNull(adapter.getSelectedNotyfyID());
     }
 }

@@ -3,6 +3,7 @@ package com.sec.secangle.ui.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -74,15 +75,16 @@ public class CustomerBookingTest extends AppTestBase {
         CustomerBooking page = open();
         View view = page.getView();
         assertEquals(view.getContext().getString(R.string.coming_late), text(view, R.id.text_time_message));
-        View other = tapClose(page).getView();
-        other.findViewById(R.id.radio_no_arrive).performClick();
-        other.findViewById(R.id.radio_other).performClick();
-        other.findViewById(R.id.llCancel).performClick();
+        ReasonDialog reason = tapClose(page);
+        View dialog = reason.getView();
+        dialog.findViewById(R.id.radio_no_arrive).performClick();
+        dialog.findViewById(R.id.radio_other).performClick();
+        dialog.findViewById(R.id.llCancel).performClick();
         assertEquals("Please enter a reason for cancel", toast());
         settle();
         assertEquals(5, flag());
-
-        View dialog = tapClose(page).getView();
+        // Still open for a reason.
+        assertTrue(reason.isAdded());
         dialog.findViewById(R.id.radio_no_time).performClick();
         dialog.findViewById(R.id.llCancel).performClick();
         waitUntil(() -> flag() == 2);
