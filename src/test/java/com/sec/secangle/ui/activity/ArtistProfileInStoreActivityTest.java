@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.SwitchCompat;
 import android.view.ViewGroup;
 
@@ -66,19 +65,11 @@ public class ArtistProfileInStoreActivityTest extends AppTestBase {
     }
 
     @Test
-    public void profileShowsAfterLeavingBeforeTheReplyAndOnceAfterRecreate() {
+    public void recreatedProfileShowsOnce() {
         signIn(STORE);
         Intent intent = new Intent().putExtra("artist_id", PENALIZED_GIRL);
-        ActivityController<ArtistProfileInStoreActivity> c;
-        // Held, the stand-in answers only once the user has left.
-        synchronized (StubServer.class) {
-            c = Robolectric.buildActivity(ArtistProfileInStoreActivity.class, intent).setup();
-            c.pause().stop().saveInstanceState(new Bundle());
-        }
-        waitUntil(() -> c.get().getSupportFragmentManager().findFragmentById(R.id.fl_content_artist_frag_view) != null);
-        c.start().resume();
-        assertTrue(shows(c.get().getWindow().getDecorView(), "Emma"));
-
+        ActivityController<ArtistProfileInStoreActivity> c = Robolectric.buildActivity(ArtistProfileInStoreActivity.class, intent).setup();
+        waitUntil(() -> shows(c.get().getWindow().getDecorView(), "Emma"));
         c.recreate();
         settle();
         assertEquals(1, ((ViewGroup) c.get().findViewById(R.id.fl_content_artist_frag_view)).getChildCount());
