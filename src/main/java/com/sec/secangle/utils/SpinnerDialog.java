@@ -60,11 +60,11 @@ public class SpinnerDialog {
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
         View v = context.getLayoutInflater().inflate(R.layout.dialog_layout_radio, null);
-        TextView close = (TextView) v.findViewById(R.id.close);
+        TextView close = v.findViewById(R.id.close);
         close.setText(closeTitle);
-        TextView tvHeader = (TextView) v.findViewById(R.id.spinerTitle);
+        TextView tvHeader = v.findViewById(R.id.spinerTitle);
         tvHeader.setText(dTitle);
-        listView = (ListView) v.findViewById(R.id.list);
+        listView = v.findViewById(R.id.list);
 
         myAdapterRadio = new MyAdapterRadio(context,categoryDTOS);
         listView.setAdapter(myAdapterRadio);
@@ -89,7 +89,7 @@ public class SpinnerDialog {
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                TextView tvText = ((TextView) view.findViewById(R.id.text1));
+                TextView tvText = view.findViewById(R.id.text1);
                 String cat_id = "";
                 for (int i = 0; i < categoryDTOS.size(); i++) {
                     // Rows are matched by displayed text against CategoryDTO.toString(), ignoring
@@ -154,8 +154,8 @@ public class SpinnerDialog {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.spinner_view_radio, parent, false);
-                viewHolder.text1 = (CustomTextView) convertView.findViewById(R.id.text1);
-                viewHolder.radioBtn = (RadioButton) convertView.findViewById(R.id.radioBtn);
+                viewHolder.text1 = convertView.findViewById(R.id.text1);
+                viewHolder.radioBtn = convertView.findViewById(R.id.radioBtn);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();

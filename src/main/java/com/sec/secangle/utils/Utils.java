@@ -130,7 +130,7 @@ public class Utils {
             }
         });
 
-        final Anticlockwise chronometer = (Anticlockwise) parent.findViewById(R.id.tvTime);
+        final Anticlockwise chronometer = parent.findViewById(R.id.tvTime);
         // The countdown length comes from the server's time, while the branches below compare
         // against the device clock.
         chronometer.reStart(order_from_user - booking.getServerTime());

@@ -66,8 +66,8 @@ public class AdSelectAngelActivity extends AppCompatActivity implements
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_select_angel);
-        tvTitle = (TextView) findViewById(R.id.m_tvNameHedar);
-        btnBack = (ImageView) findViewById(R.id.m_ivBack);
+        tvTitle = findViewById(R.id.m_tvNameHedar);
+        btnBack = findViewById(R.id.m_ivBack);
         btnBack.setOnClickListener(this);
         tvTitle.setText("Please Select");
 

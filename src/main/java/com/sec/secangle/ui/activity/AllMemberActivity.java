@@ -52,12 +52,12 @@ public class AllMemberActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_member);
 
-        tvTitle = (TextView) findViewById(R.id.m_tvNameHedar);
-        btnBack = (ImageView) findViewById(R.id.m_ivBack);
+        tvTitle = findViewById(R.id.m_tvNameHedar);
+        btnBack = findViewById(R.id.m_ivBack);
         btnBack.setOnClickListener(this);
         tvTitle.setText("All members");
 
-        tabLayout = (CommonTabLayout) findViewById(R.id.commonTabLayout_all_member);
+        tabLayout = findViewById(R.id.commonTabLayout_all_member);
 
         tabLayout.setTabSpaceEqual(false);
 

@@ -56,21 +56,21 @@ public class MembershipActivity extends AppCompatActivity implements View.OnClic
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_ship);
-        tvTitle = (TextView) findViewById(R.id.m_tvNameHedar);
-        btnBack = (ImageView) findViewById(R.id.m_ivBack);
+        tvTitle = findViewById(R.id.m_tvNameHedar);
+        btnBack = findViewById(R.id.m_ivBack);
         btnBack.setOnClickListener(this);
         tvTitle.setText("Membership");
 
-        img_profile = (ImageView) findViewById(R.id.img_profile);
-        img_user_vip = (ImageView) findViewById(R.id.img_user_vip);
-        text_username = (TextView) findViewById(R.id.text_username);
-        text_time = (TextView) findViewById(R.id.text_time);
-        tvExplain = (TextView) findViewById(R.id.tv_member_renew_explain);
-        cbAgreement = (AppCompatCheckBox) findViewById(R.id.cb_agreement_ms);
-        btnConfirm = (TextView) findViewById(R.id.tv_asBtn_new_account_ms);
+        img_profile = findViewById(R.id.img_profile);
+        img_user_vip = findViewById(R.id.img_user_vip);
+        text_username = findViewById(R.id.text_username);
+        text_time = findViewById(R.id.text_time);
+        tvExplain = findViewById(R.id.tv_member_renew_explain);
+        cbAgreement = findViewById(R.id.cb_agreement_ms);
+        btnConfirm = findViewById(R.id.tv_asBtn_new_account_ms);
         btnConfirm.setOnClickListener(this);
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView_renew);
+        mRecyclerView = findViewById(R.id.recyclerView_renew);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setNestedScrollingEnabled(false);
         /*设置适配器*/

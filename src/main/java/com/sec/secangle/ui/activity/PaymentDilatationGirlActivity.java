@@ -69,20 +69,20 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
 
     public void setUiAction() {
 
-        tvNameHedar = (TextView) findViewById(R.id.tvNameHedar);
+        tvNameHedar = findViewById(R.id.tvNameHedar);
         tvNameHedar.setText("Dilatation Fee");
-        IVback = (ImageView) findViewById(R.id.IVback);
+        IVback = findViewById(R.id.IVback);
         IVback.setOnClickListener(this);
-        tvAmount = (TextView) findViewById(R.id.tvAmount);
+        tvAmount = findViewById(R.id.tvAmount);
         tvAmount.setText(final_amount);
         /**
          * 支付方式
          */
         findViewById(R.id.dialog_payment).setOnClickListener(this);
         findViewById(R.id.confirm_payment).setOnClickListener(this);
-        layoutWallet = (LinearLayout) findViewById(R.id.layoutWallet);
-        layoutPaypal = (LinearLayout) findViewById(R.id.layout_paypal);
-        layoutStripe = (LinearLayout) findViewById(R.id.layout_stripe);
+        layoutWallet = findViewById(R.id.layoutWallet);
+        layoutPaypal = findViewById(R.id.layout_paypal);
+        layoutStripe = findViewById(R.id.layout_stripe);
     }
 
     @Override
@@ -184,10 +184,10 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dailog_payment_option);
-        llPaypall = (LinearLayout) dialog.findViewById(R.id.llPaypall);
-        llStripe = (LinearLayout) dialog.findViewById(R.id.llStripe);
-        llCancel = (LinearLayout) dialog.findViewById(R.id.llCancel);
-        wallet = (LinearLayout) dialog.findViewById(R.id.wallet);
+        llPaypall = dialog.findViewById(R.id.llPaypall);
+        llStripe = dialog.findViewById(R.id.llStripe);
+        llCancel = dialog.findViewById(R.id.llCancel);
+        wallet = dialog.findViewById(R.id.wallet);
         dialog.show();
         dialog.setCancelable(false);
         llCancel.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sec.secangle.R;
@@ -23,7 +22,7 @@ public class PaymetWeb extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_paymet_web);
         ((TextView) findViewById(R.id.m_tvNameHedar)).setText("Payment");
-        ((ImageView) findViewById(R.id.m_ivBack)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.m_ivBack).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

@@ -133,7 +133,7 @@ public class TopChargeActivity extends AppCompatActivity implements View.OnClick
         // Clear the typed amount first so only the preset is in play. Emptying the field does not
         // trigger the watcher's reset, so the id set below survives.
         editText.setText("");
-        PresetPriceBean bean = (PresetPriceBean) adapter.getDatas().get(position);
+        PresetPriceBean bean = adapter.getDatas().get(position);
         tvPaymentPrice.setText("$" + df.format(bean.getPayment_money()));
         paymentPriceID = bean.getId();
         money = String.valueOf(bean.getPayment_money());

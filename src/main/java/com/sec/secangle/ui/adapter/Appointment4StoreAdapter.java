@@ -398,7 +398,7 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
      */
     public static String getCountTimeByLong(long finishTime) {
         //单位秒
-        long totalTime = (long) (finishTime / 1000);
+        long totalTime = finishTime / 1000;
         int hour = 0, minute = 0, second = 0;
         if (3600 <= totalTime) {
             hour = (int) (totalTime / 3600);

@@ -30,7 +30,7 @@ public class HotAdapter extends RecyclerViewBaseAdapter<AdPositionIdBean> {
     protected void bindData(RecyclerViewHolder holder, int position, AdPositionIdBean itemData) {
         //此id为girlid
         String artistId = itemData.getArtist_id();
-        View ctl_content = (View) holder.findViewbyId(R.id.ctl_content_hot);
+        View ctl_content = holder.findViewbyId(R.id.ctl_content_hot);
         ImageView iv_nodata = (ImageView) holder.findViewbyId(R.id.iv_leisure_hot);
         // TextUtils.isEmpty treats null and "" alike, so both show the ad placeholder and hide the
         // card content.

@@ -60,9 +60,9 @@ public class InvitationAdapter extends RecyclerView.Adapter<InvitationAdapter.Ho
 
         public Holder(View itemView) {
             super(itemView);
-            userName=(TextView)itemView.findViewById(R.id.txtInvitationUser);
-            status=(TextView) itemView.findViewById(R.id.txtPaidStatus);
-            txtTime=(TextView) itemView.findViewById(R.id.txtTime);
+            userName=itemView.findViewById(R.id.txtInvitationUser);
+            status=itemView.findViewById(R.id.txtPaidStatus);
+            txtTime=itemView.findViewById(R.id.txtTime);
         }
     }
 }

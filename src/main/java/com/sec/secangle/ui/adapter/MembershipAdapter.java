@@ -91,11 +91,11 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.My
 
         public MyViewHolder(View v) {
             super(v);
-            text_message = (TextView) v.findViewById(R.id.text_message);
-            layout_main = (ViewGroup) v.findViewById(R.id.layout_main);
-            tvTitle = (CustomTextViewBold) v.findViewById(R.id.tvTitle);
-            tvTitleSeall = (TextView) v.findViewById(R.id.tvTitleSeall);
-            tvMsg = (TextView) v.findViewById(R.id.tvMsg);
+            text_message = v.findViewById(R.id.text_message);
+            layout_main = v.findViewById(R.id.layout_main);
+            tvTitle = v.findViewById(R.id.tvTitle);
+            tvTitleSeall = v.findViewById(R.id.tvTitleSeall);
+            tvMsg = v.findViewById(R.id.tvMsg);
         }
     }
 }

@@ -138,11 +138,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View v) {
             super(v);
-            tvTitle = (CustomTextViewBold) v.findViewById(R.id.tvTitle);
-            tvDay = (CustomTextView) v.findViewById(R.id.tvDay);
-            tvDate = (CustomTextView) v.findViewById(R.id.tvDate);
-            tvMsg = (CustomTextView) v.findViewById(R.id.tvMsg);
-            checkBox = (AppCompatCheckBox) v.findViewById(R.id.cb_want2_del);
+            tvTitle = v.findViewById(R.id.tvTitle);
+            tvDay = v.findViewById(R.id.tvDay);
+            tvDate = v.findViewById(R.id.tvDate);
+            tvMsg = v.findViewById(R.id.tvMsg);
+            checkBox = v.findViewById(R.id.cb_want2_del);
         }
     }
 

@@ -108,8 +108,8 @@ public class PresetPriceAdapter  extends RecyclerView.Adapter<PresetPriceAdapter
 
         public PpViewHolder(@NonNull View itemView) {
             super(itemView);
-            textView = (LabelTextView) itemView.findViewById(R.id.tv_preset_price_tc);
-            checkBox = (AppCompatCheckBox) itemView.findViewById(R.id.cb_preset_price_tc);
+            textView = itemView.findViewById(R.id.tv_preset_price_tc);
+            checkBox = itemView.findViewById(R.id.cb_preset_price_tc);
 
         }
     }

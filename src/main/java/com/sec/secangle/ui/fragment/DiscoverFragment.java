@@ -91,11 +91,11 @@ public class DiscoverFragment extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     public void setUiAction() {
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        rvDiscover = (RecyclerView) view.findViewById(R.id.rvDiscover);
+        swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout);
+        rvDiscover = view.findViewById(R.id.rvDiscover);
         mLayoutManager = new LinearLayoutManager(context.getApplicationContext());
         rvDiscover.setLayoutManager(mLayoutManager);
-        fabStick = (FloatingActionButton) view.findViewById(R.id.floatingButton_stick);
+        fabStick = view.findViewById(R.id.floatingButton_stick);
         tvStickSurplusTime = view.findViewById(R.id.tv_stick_surplus_time);
 
         fabStick.setOnClickListener(new OnClickEvent() {
@@ -103,7 +103,7 @@ public class DiscoverFragment extends Fragment implements SwipeRefreshLayout.OnR
             public void singleClick(View v) {
                 if (NetworkManager.isConnectToInternet(context)) {
                     // With no connection the tap does nothing, not even a message.
-                    MessageDialog.show((AppCompatActivity) context, "",
+                    MessageDialog.show(context, "",
                             "Are you sure to push up?", "yes", "no")
                             .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
                                 @Override

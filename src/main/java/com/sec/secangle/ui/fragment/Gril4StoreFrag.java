@@ -85,11 +85,11 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
 
     @Override
     public void initView(View view) {
-        mRefreshLayout = (SmartRefreshLayout) $(view, R.id.smartRefreshLayout_store_girl);
+        mRefreshLayout = $(view, R.id.smartRefreshLayout_store_girl);
         // Load-more fires only on an explicit pull-up, never automatically at the end of the list.
         mRefreshLayout.setEnableAutoLoadMore(false);
-        mRecyclerView = (RecyclerView) $(view, R.id.recyclerView_store_girl);
-        fBtnAdd = (FloatingActionButton) $(view, R.id.fab_add_girl);
+        mRecyclerView = $(view, R.id.recyclerView_store_girl);
+        fBtnAdd = $(view, R.id.fab_add_girl);
     }
 
     @Override
@@ -141,14 +141,14 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
 
     @Override
     public void onBtnClick(View view, int position) {
-        // position indexes the adapter's own list, whose items are cast to StoreGirlBean.
-        artistId = ((StoreGirlBean) mAdapter.getmDates().get(position)).getUser_id();
+        // position indexes the adapter's own list.
+        artistId = mAdapter.getmDates().get(position).getUser_id();
         openArtistProfileAct(artistId);
     }
 
     @Override
     public void onLongClick(View view, int position) {
-        artistId = ((StoreGirlBean) mAdapter.getmDates().get(position)).getUser_id();
+        artistId = mAdapter.getmDates().get(position).getUser_id();
         MessageDialog.show((AppCompatActivity) mActivity, "Prompt",
                 "Do you want to delete this?", "Yes", "No")
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
@@ -163,7 +163,7 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
     @Override
     public void onSwitchCheck(CompoundButton buttonView, boolean isChecked, int position) {
 
-        artistId = ((StoreGirlBean) mAdapter.getmDates().get(position)).getUser_id();
+        artistId = mAdapter.getmDates().get(position).getUser_id();
         isOnline(artistId, isChecked, buttonView);
     }
 

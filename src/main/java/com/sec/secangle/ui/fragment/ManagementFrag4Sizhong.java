@@ -64,8 +64,8 @@ public class ManagementFrag4Sizhong extends BaseFragment {
     }
 
     private void initTl(View view){
-        mTabLayout = (SlidingTabLayout) $(view, R.id.tabLayout_h);
-        viewPager = (ViewPager) $(view, R.id.viewPager_h);
+        mTabLayout = $(view, R.id.tabLayout_h);
+        viewPager = $(view, R.id.viewPager_h);
 
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(fragmentManager);
         viewPager.setAdapter(pagerAdapter);

@@ -37,8 +37,8 @@ public class ManagementFrag4Store extends BaseFragment {
 
         // Only the views are looked up here. Pages and adapter are built in doBusiness, which must
         // run after this or viewPager is null.
-        mTabLayout = (SlidingTabLayout)  view.findViewById(R.id.tabLayout_m4s);
-        viewPager = (ViewPager)  view.findViewById(R.id.viewPager_m4s);
+        mTabLayout = view.findViewById(R.id.tabLayout_m4s);
+        viewPager = view.findViewById(R.id.viewPager_m4s);
 
 
 

@@ -66,7 +66,7 @@ public class MemberComboFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        mRecyclerView = (RecyclerView) $(view, R.id.recyclerView_member_combo);
+        mRecyclerView = $(view, R.id.recyclerView_member_combo);
     }
 
     @Override
@@ -211,7 +211,7 @@ public class MemberComboFragment extends BaseFragment {
                 SpannableString spannableString = new SpannableString("$" + discount_amount);
                 // The span covers index 0 to 1, the "$" sign only. The sign is drawn at 12dp while
                 // the digits keep the view's size.
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil.dp2px(12)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(12)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 preferentialPrice.setText(spannableString);
                 originalPrice.setText("$" + amount_value);
                 originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
@@ -220,7 +220,7 @@ public class MemberComboFragment extends BaseFragment {
                 originalPrice.setVisibility(View.GONE);
                 save_money.setVisibility(View.GONE);
                 SpannableString spannableString = new SpannableString("$" + amount_value);
-                spannableString.setSpan(new AbsoluteSizeSpan((int) DensityUtil.dp2px(12)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                spannableString.setSpan(new AbsoluteSizeSpan(DensityUtil.dp2px(12)), 0, 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
                 preferentialPrice.setText(spannableString);
             }
             AppCompatCheckBox checkBox = (AppCompatCheckBox) recyclerViewHolder.findViewbyId(R.id.cb_mc);

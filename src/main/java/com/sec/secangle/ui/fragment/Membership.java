@@ -65,11 +65,11 @@ public class Membership extends Fragment implements View.OnClickListener {
         text_username = view.findViewById(R.id.text_username);
         tvVipType = view.findViewById(R.id.text_username_vip_type);
         text_time = view.findViewById(R.id.text_time);
-        btnExtendAccount = (TextView) view.findViewById(R.id.tv_asBtn_extend_account);
+        btnExtendAccount = view.findViewById(R.id.tv_asBtn_extend_account);
         btnExtendAccount.setOnClickListener(this);
-        btnMembershipLevel = (RelativeLayout) view.findViewById(R.id.rl_asBtn_membership_level);
-        btnTopCharge = (RelativeLayout) view.findViewById(R.id.rl_asBtn_top_charge);
-        btnAllMembers = (RelativeLayout) view.findViewById(R.id.rl_asBtn_all_members);
+        btnMembershipLevel = view.findViewById(R.id.rl_asBtn_membership_level);
+        btnTopCharge = view.findViewById(R.id.rl_asBtn_top_charge);
+        btnAllMembers = view.findViewById(R.id.rl_asBtn_all_members);
 
         btnMembershipLevel.setOnClickListener(this);
         btnTopCharge.setOnClickListener(this);

@@ -43,7 +43,7 @@ public class ReasonDialog extends DialogFragment implements View.OnClickListener
         view.findViewById(R.id.radio_no_arrive).setOnClickListener(this);
         view.findViewById(R.id.radio_no_time).setOnClickListener(this);
         view.findViewById(R.id.radio_other).setOnClickListener(this);
-        edt = (EditText) view.findViewById(R.id.edt_reason);
+        edt = view.findViewById(R.id.edt_reason);
         return view;
     }
 
