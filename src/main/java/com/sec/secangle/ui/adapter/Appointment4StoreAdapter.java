@@ -28,7 +28,7 @@ import java.util.Locale;
 
 public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4StoreAdapter.MyViewHolder> {
 
-    private List<AppointmentDTO2> mDates;
+    private List<AppointmentDTO2> mDatas;
 
     private Context mContext;
 
@@ -52,34 +52,34 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
     /**
      * Every position is reset to show its first guest. The list must be non-null.
      */
-    public void setDatas(List<AppointmentDTO2> mDates) {
-        this.mDates = mDates;
-        for (int i = 0; i < mDates.size(); i++) {
+    public void setDatas(List<AppointmentDTO2> datas) {
+        this.mDatas = datas;
+        for (int i = 0; i < mDatas.size(); i++) {
             booleanArray.put(i, false);
         }
         notifyDataSetChanged();
     }
 
     public List<AppointmentDTO2> getDatas() {
-        return mDates;
+        return mDatas;
     }
 
     public void refreshItem(int position, AppointmentDTO2 dto) {
         // Positions at or past the end are ignored.
-        if (mDates == null || mDates.size() <= position) {
+        if (mDatas == null || mDatas.size() <= position) {
             return;
         }
-        mDates.set(position, dto);
+        mDatas.set(position, dto);
         notifyItemChanged(position);
     }
 
     public void addDatas(List<AppointmentDTO2> list) {
-        if (mDates == null) {
-            mDates = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
         }
         // New rows start on their first guest, and existing rows keep their selection.
-        int first = mDates.size();
-        mDates.addAll(list);
+        int first = mDatas.size();
+        mDatas.addAll(list);
         for (int i = 0; i < list.size(); i++) {
             booleanArray.put(first + i, false);
         }
@@ -115,13 +115,13 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        List<GuestDTO> list = mDates.get(position).getList();
+        List<GuestDTO> list = mDatas.get(position).getList();
 
         // Only one- or two-guest rows are bound. Any other size leaves the recycled views as they
         // were.
         if (list.size() == 1) {
             final GuestDTO dto = list.get(0);
-            showGrilInfo(holder.ivGirlImg, holder.ivGirlName, dto);
+            showGrilInfo(holder.ivGirlImg, holder.tvGirlName, dto);
             holder.rivGuest1Img.setVisibility(View.GONE);
             holder.rivGuest2Img.setVisibility(View.GONE);
 
@@ -133,7 +133,7 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
             GuestDTO dto = list.get(0);
             final GuestDTO dto2 = list.get(1);
 
-            showGrilInfo(holder.ivGirlImg, holder.ivGirlName, dto);
+            showGrilInfo(holder.ivGirlImg, holder.tvGirlName, dto);
 
             holder.rivGuest1Img.setVisibility(View.VISIBLE);
             holder.rivGuest2Img.setVisibility(View.VISIBLE);
@@ -224,14 +224,13 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
                 nf.format(dto.getOriginal_amount()) + "/" + dto.getDuration() + "min)");
         holder.tvAddress.setText(dto.getLocation());
 
-        long timeSec;
+        long timeMillis;
         // Flag 1 counts down to the appointment time and only offers cancel-wait.
         if (dto.getBooking_flag() == 1) {
             holder.tvCountDownType.setText(R.string.count_down_type_1);
             // Timestamps are in seconds. The 1000L turns them into milliseconds in long
-            // arithmetic, so "timeSec" is really a millisecond remainder, e.g. an appointment 90 s
-            // away gives 90000.
-            timeSec = dto.getTimestamp() * 1000L - System.currentTimeMillis();// 预约时间戳
+            // arithmetic, e.g. an appointment 90 s away gives 90000.
+            timeMillis = dto.getTimestamp() * 1000L - System.currentTimeMillis();// 预约时间戳
 
             holder.btnCancelWait.setVisibility(View.VISIBLE);
             holder.btnStartService.setVisibility(View.GONE);
@@ -250,7 +249,7 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
             // 服务中
             holder.tvCountDownType.setText(R.string.count_down_type_2);
             // Flag 3 counts down to the service end time and only offers finish-job.
-            timeSec = dto.getEnd_time() * 1000L - System.currentTimeMillis();
+            timeMillis = dto.getEnd_time() * 1000L - System.currentTimeMillis();
 
             holder.btnCancelWait.setVisibility(View.GONE);
             holder.btnStartService.setVisibility(View.GONE);
@@ -268,9 +267,9 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
             holder.tvCountDownType.setText(R.string.count_down_type_2);
             // Any other accepted flag counts down to arrival. Once arrival has passed, cancel-wait
             // is offered next to start-service.
-            timeSec = dto.getArrival_time() * 1000L - System.currentTimeMillis();// 到达时间戳
+            timeMillis = dto.getArrival_time() * 1000L - System.currentTimeMillis();// 到达时间戳
 
-            if (timeSec > 0) {
+            if (timeMillis > 0) {
                 holder.btnCancelWait.setVisibility(View.GONE);
                 holder.btnStartService.setVisibility(View.VISIBLE);
                 holder.btnFinishJob.setVisibility(View.GONE);
@@ -299,10 +298,10 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
             });
         }
 
-        displayCountDown(holder, timeSec, dto.getBooking_flag());
+        displayCountDown(holder, timeMillis, dto.getBooking_flag());
     }
 
-    private void displayCountDown(@NonNull final MyViewHolder holder, long timeSec, final int bookingFlag) {
+    private void displayCountDown(@NonNull final MyViewHolder holder, long timeMillis, final int bookingFlag) {
         // A recycled holder may still own a running timer from its previous row. Cancel it first,
         // or two timers would write to the same text view.
         if (holder.countDownTimer != null) {
@@ -311,8 +310,8 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
         // A zero or negative remainder shows 00:00:00 with no timer, so the onFinish actions
         // (button switch, sound, vibration) run only for a countdown that actually started and ran
         // out.
-        if (timeSec > 0) {
-            holder.countDownTimer = new CountDownTimer(timeSec, 1000) {
+        if (timeMillis > 0) {
+            holder.countDownTimer = new CountDownTimer(timeMillis, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     holder.tvCountDown.setText(Appointment4StoreAdapter.getCountTimeByLong(millisUntilFinished));
@@ -390,7 +389,7 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
 
     @Override
     public int getItemCount() {
-        return mDates == null ? 0 : mDates.size();
+        return mDatas == null ? 0 : mDatas.size();
     }
 
     /**
@@ -452,7 +451,7 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
 
         RoundImageView rivGuest1Img, rivGuest2Img;
         ImageView ivGirlImg;
-        TextView ivGirlName;
+        TextView tvGirlName;
 
         View contentAppoi;
         RoundImageView rivGuestImgAppoi;
@@ -480,7 +479,7 @@ public class Appointment4StoreAdapter extends RecyclerView.Adapter<Appointment4S
             rivGuest1Img = itemView.findViewById(R.id.riv_guest_1_img);
             rivGuest2Img = itemView.findViewById(R.id.riv_guest_2_img);
             ivGirlImg = itemView.findViewById(R.id.iv_girl_img_a4s);
-            ivGirlName = itemView.findViewById(R.id.tv_girl_name_a4s);
+            tvGirlName = itemView.findViewById(R.id.tv_girl_name_a4s);
 
             contentAppoi = itemView.findViewById(R.id.ctl_layout_appointment);
             rivGuestImgAppoi = itemView.findViewById(R.id.riv_guest_img_appointment);

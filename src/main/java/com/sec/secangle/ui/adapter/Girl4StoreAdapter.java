@@ -31,7 +31,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<StoreGirlBean> mDates;
+    private List<StoreGirlBean> mDatas;
     /**
      * Keyed by the hashCode of a row's countdown TextView, so rebinding a recycled holder
      * overwrites its entry instead of adding a new one.
@@ -49,15 +49,15 @@ public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.My
         nf.setMinimumFractionDigits(0);
     }
 
-    public List<StoreGirlBean> getmDates() {
-        return mDates;
+    public List<StoreGirlBean> getDatas() {
+        return mDatas;
     }
 
     /**
      * Keeps the given list itself, so a later addDatas appends into the caller's list.
      */
-    public void setmDates(List<StoreGirlBean> mDates) {
-        this.mDates = mDates;
+    public void setDatas(List<StoreGirlBean> datas) {
+        this.mDatas = datas;
         notifyDataSetChanged();
     }
 
@@ -66,11 +66,11 @@ public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.My
      * 10 existing plus 5 new notifies positions 10 to 14.
      */
     public void addDatas(List<StoreGirlBean> datas) {
-        if (mDates == null) {
-            mDates = new ArrayList<>();
+        if (mDatas == null) {
+            mDatas = new ArrayList<>();
         }
-        int start = mDates.size();
-        this.mDates.addAll(datas);
+        int start = mDatas.size();
+        this.mDatas.addAll(datas);
         notifyItemRangeInserted(start, datas.size()); //通知新加数据数量及位置
     }
 
@@ -97,20 +97,20 @@ public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.My
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
-        StoreGirlBean store = mDates.get(position);
-        holder.tvGirlName.setText("Name:" + store.getName());
-        holder.tvGirlHeight.setText("Height:" + store.getHeight() + "cm");
-        holder.tvGirlNationality.setText("Nationality:" + store.getNationality());
-        holder.tvGirlAge.setText("Age:" + store.getAge());
-        holder.tvCategory.setText("Category:" + store.getCat_name());
+        StoreGirlBean girl = mDatas.get(position);
+        holder.tvGirlName.setText("Name:" + girl.getName());
+        holder.tvGirlHeight.setText("Height:" + girl.getHeight() + "cm");
+        holder.tvGirlNationality.setText("Nationality:" + girl.getNationality());
+        holder.tvGirlAge.setText("Age:" + girl.getAge());
+        holder.tvCategory.setText("Category:" + girl.getCat_name());
 
-        holder.tvFee.setText(nf.format(store.getPrice()) + "/" + store.getDuration_time() + "min");
-        int workState = store.getStatus();
+        holder.tvFee.setText(nf.format(girl.getPrice()) + "/" + girl.getDuration_time() + "min");
+        int workState = girl.getStatus();
         if (workState == 1)
             holder.tvWorkState.setText("");
         else
             holder.tvWorkState.setText("Unavailable");
-        holder.switchCompat.setChecked(store.getIs_online() == 1);
+        holder.switchCompat.setChecked(girl.getIs_online() == 1);
 
         // isPressed() filters out programmatic changes such as setChecked during binding, so only
         // a user tap reaches the listener.
@@ -126,14 +126,14 @@ public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.My
             }
         });
 
-        GlideApp.with(mContext).load(store.getImage()).
+        GlideApp.with(mContext).load(girl.getImage()).
                 placeholder(R.mipmap.icon_placeholder_girl).
                 error(R.mipmap.icon_placeholder_girl)
                 .into(holder.ivShowGirlImg);
-        holder.ratingBar.setRating(store.getRating());
-        holder.tvScore.setText(store.getRating() + "");
+        holder.ratingBar.setRating(girl.getRating());
+        holder.tvScore.setText(girl.getRating() + "");
         //倒计时
-        long delay = store.getBooking_timestamp() * 1000L - System.currentTimeMillis(); //结束的毫秒值-当前的毫秒
+        long delay = girl.getBooking_timestamp() * 1000L - System.currentTimeMillis(); //结束的毫秒值-当前的毫秒
         // A recycled holder may still own the previous row's timer, which would keep writing that
         // row's countdown into this view.
         if (holder.countDownTimer != null) {
@@ -183,7 +183,7 @@ public class Girl4StoreAdapter extends RecyclerView.Adapter<Girl4StoreAdapter.My
 
     @Override
     public int getItemCount() {
-        return mDates == null ? 0 : mDates.size();
+        return mDatas == null ? 0 : mDatas.size();
     }
 
     public void setmOnRecyBtnClickListener(OnRecyBtnClickListener mOnRecyItemClickListener) {

@@ -142,13 +142,13 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
     @Override
     public void onBtnClick(View view, int position) {
         // position indexes the adapter's own list.
-        artistId = mAdapter.getmDates().get(position).getUser_id();
+        artistId = mAdapter.getDatas().get(position).getUser_id();
         openArtistProfileAct(artistId);
     }
 
     @Override
     public void onLongClick(View view, int position) {
-        artistId = mAdapter.getmDates().get(position).getUser_id();
+        artistId = mAdapter.getDatas().get(position).getUser_id();
         MessageDialog.show((AppCompatActivity) mActivity, "Prompt",
                 "Do you want to delete this?", "Yes", "No")
                 .setOnOkButtonClickListener(new OnDialogButtonClickListener() {
@@ -163,7 +163,7 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
     @Override
     public void onSwitchCheck(CompoundButton buttonView, boolean isChecked, int position) {
 
-        artistId = mAdapter.getmDates().get(position).getUser_id();
+        artistId = mAdapter.getDatas().get(position).getUser_id();
         isOnline(artistId, isChecked, buttonView);
     }
 
@@ -200,7 +200,7 @@ public class Gril4StoreFrag extends BaseFragment implements OnRefreshLoadMoreLis
                     List<StoreGirlBean> girlBeans = JSON.parseObject(response.toString(), new TypeReference<BaseEntity<List<StoreGirlBean>>>() {
                     }).getData();
                     if (isRefresh) {
-                        mAdapter.setmDates(girlBeans);
+                        mAdapter.setDatas(girlBeans);
                     } else {
                         // An empty page marks the end, and further pulls stop loading.
                         if (girlBeans.size() > 0) {
