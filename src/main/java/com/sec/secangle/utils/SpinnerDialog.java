@@ -52,13 +52,13 @@ public class SpinnerDialog {
         this.closeTitle = closeTitle;
     }
 
-    public void bindOnSpinerListener(OnSpinerItemClick onSpinerItemClick1) {
-        this.onSpinerItemClick = onSpinerItemClick1;
+    public void bindOnSpinerListener(OnSpinerItemClick onSpinerItemClick) {
+        this.onSpinerItemClick = onSpinerItemClick;
     }
 
     public void showSpinerDialog() {
 
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View v = context.getLayoutInflater().inflate(R.layout.dialog_layout_radio, null);
         TextView close = v.findViewById(R.id.close);
         close.setText(closeTitle);
@@ -69,8 +69,8 @@ public class SpinnerDialog {
         myAdapterRadio = new MyAdapterRadio(context,categoryDTOS);
         listView.setAdapter(myAdapterRadio);
 
-        builder1.setView(v);
-        alertDialog = builder1.create();
+        builder.setView(v);
+        alertDialog = builder.create();
 
         alertDialog.getWindow().getAttributes().windowAnimations = style;
 

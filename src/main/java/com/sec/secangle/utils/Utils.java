@@ -74,7 +74,7 @@ public class Utils {
 
 
     //Start an order information's window
-    public static void showOrderInfoWindows(final Fragment context, final View parent, ArtistBooking booking) {
+    public static void showOrderInfoWindows(final Fragment fragment, final View parent, ArtistBooking booking) {
         // Sent as "0" to decline from the close view. The direct cancel below sends "1".
         final int view_flag = 0;
         // Device time in seconds, compared with the booking times below.
@@ -107,7 +107,7 @@ public class Utils {
         parent.findViewById(R.id.mStartLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((CustomerBooking) context).booking("2");
+                ((CustomerBooking) fragment).booking("2");
             }
         });
         parent.findViewById(R.id.llCancelDirect).setOnClickListener(new View.OnClickListener() {
@@ -115,12 +115,12 @@ public class Utils {
             public void onClick(View v) {
                 // Asks for confirmation first. Only the left OK button declines, with an empty
                 // reason.
-                DialogManager.with(context.getActivity(), context.getActivity().getSupportFragmentManager())
+                DialogManager.with(fragment.getActivity(), fragment.getActivity().getSupportFragmentManager())
                         .leftButtonText(R.string.ok)
                         .onLeftClick(new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                ((CustomerBooking) context).decline("", "1");
+                                ((CustomerBooking) fragment).decline("", "1");
                             }
                         })
                         .rightButtonText(R.string.cancel)
@@ -144,7 +144,7 @@ public class Utils {
             parent.findViewById(R.id.close_layout).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((CustomerBooking) context).decline("", String.valueOf(view_flag));
+                    ((CustomerBooking) fragment).decline("", String.valueOf(view_flag));
                 }
             });
             chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
@@ -172,11 +172,11 @@ public class Utils {
                             dialog.setListener(new ReasonDialog.onClickListener() {
                                 @Override
                                 public void onCancel(String reason) {
-                                    ((CustomerBooking) context).decline(reason, String.valueOf(view_flag));
+                                    ((CustomerBooking) fragment).decline(reason, String.valueOf(view_flag));
                                     dialog.dismiss();
                                 }
                             });
-                            dialog.show(context.getChildFragmentManager(), "reason");
+                            dialog.show(fragment.getChildFragmentManager(), "reason");
                         }
                     });
                 }
@@ -193,11 +193,11 @@ public class Utils {
                     dialog.setListener(new ReasonDialog.onClickListener() {
                         @Override
                         public void onCancel(String reason) {
-                            ((CustomerBooking) context).decline(reason, String.valueOf(view_flag));
+                            ((CustomerBooking) fragment).decline(reason, String.valueOf(view_flag));
                             dialog.dismiss();
                         }
                     });
-                    dialog.show(context.getChildFragmentManager(), "reason");
+                    dialog.show(fragment.getChildFragmentManager(), "reason");
                 }
             });
             ((TextView) parent.findViewById(R.id.text_time_message)).setText(R.string.coming_late);

@@ -174,11 +174,11 @@ public class MembershipActivity extends AppCompatActivity implements View.OnClic
                     try {
                         BaseEntity<String> result = com.alibaba.fastjson.JSONObject.parseObject(obj.toString(), new TypeReference<BaseEntity<String>>() {
                         });
-                        int stus = result.getStatus();
-                        if (stus == 1) {
+                        int code = result.getStatus();
+                        if (code == 1) {
                             finish();
                             ProjectUtils.pauseProgressDialog();
-                        } else if (stus == 999) {
+                        } else if (code == 999) {
                             getWallet();
                         } else
                             ProjectUtils.pauseProgressDialog();
@@ -201,10 +201,10 @@ public class MembershipActivity extends AppCompatActivity implements View.OnClic
                 ProjectUtils.pauseProgressDialog();
                 if (status) {
                     try {
-                        String amt1 = obj.getJSONObject("data").getString("amount");
+                        String amount = obj.getJSONObject("data").getString("amount");
                         String currency = obj.getJSONObject("data").getString("currency_type");
                         Intent in = new Intent(MembershipActivity.this, AddMoney.class);
-                        in.putExtra("amount", amt1);
+                        in.putExtra("amount", amount);
                         in.putExtra("currency", currency);
                         startActivity(in);
                     } catch (JSONException e) {

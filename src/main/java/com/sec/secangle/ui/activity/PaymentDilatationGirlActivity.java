@@ -47,8 +47,8 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
     private static final int Wallet = 3;
     //默认余额支付
     private int paymentType = Wallet;
-    // Wallet balance, 0 until getWallet answers.
-    private String amt1 = "0";
+    // 0 until getWallet answers.
+    private String walletBalance = "0";
     private HashMap<String, String> parmsGetWallet = new HashMap<>();
     private String vid = "";
 
@@ -239,7 +239,7 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
                 ProjectUtils.pauseProgressDialog();
                 if (status) {
                     try {
-                        amt1 = obj.getJSONObject("data").getString("amount");
+                        walletBalance = obj.getJSONObject("data").getString("amount");
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -256,20 +256,20 @@ public class PaymentDilatationGirlActivity extends AppCompatActivity implements 
     private void postPay() {
         switch (paymentType) {
             case PayPal:
-                String url2 = "https://www.payments.example/Webservice/paypalDeclineBook?id=" + vid;
-                Intent nxt2 = new Intent(mContext, PaymetWeb.class);
-                nxt2.putExtra("payment_url", url2);
-                startActivity(nxt2);
+                String paypalUrl = "https://www.payments.example/Webservice/paypalDeclineBook?id=" + vid;
+                Intent paypalIntent = new Intent(mContext, PaymetWeb.class);
+                paypalIntent.putExtra("payment_url", paypalUrl);
+                startActivity(paypalIntent);
                 break;
             case Stripe:
-                String url2_1 = "https://www.payments.example/Stripe/DeclineBookPayment/make_payment/" + vid;
-                Intent nxt2_1 = new Intent(mContext, PaymetWeb.class);
-                nxt2_1.putExtra("payment_url", url2_1);
-                startActivity(nxt2_1);
+                String stripeUrl = "https://www.payments.example/Stripe/DeclineBookPayment/make_payment/" + vid;
+                Intent stripeIntent = new Intent(mContext, PaymetWeb.class);
+                stripeIntent.putExtra("payment_url", stripeUrl);
+                startActivity(stripeIntent);
                 break;
             case Wallet:
 
-                if (Float.parseFloat(amt1) >= Float.parseFloat(final_amount)) {
+                if (Float.parseFloat(walletBalance) >= Float.parseFloat(final_amount)) {
                     cashDialog(getResources().getString(R.string.wallet_payment), getResources().getString(R.string.wallet_msg), "2");
 
                 } else {

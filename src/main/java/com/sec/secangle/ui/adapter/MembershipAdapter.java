@@ -59,8 +59,8 @@ public class MembershipAdapter extends RecyclerView.Adapter<MembershipAdapter.My
         String dollar = "$" + list.get(position).getDiscount_amount();
         holder.tvMsg.setText(dollar);
 
-        String dollar1 = "$" + list.get(position).getAmount_value();
-        holder.tvTitleSeall.setText(dollar1);
+        String originalDollar = "$" + list.get(position).getAmount_value();
+        holder.tvTitleSeall.setText(originalDollar);
         // Set on every bind, since any holder may show a discounted plan.
         holder.tvTitleSeall.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 

@@ -30,9 +30,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     ArrayList<NotificationDTO> notificationDTOlist;
 
     // Provide a suitable constructor (depends on the kind of dataset)
-    public NotificationAdapter(Context context, ArrayList<NotificationDTO> ChatListDto) {
+    public NotificationAdapter(Context context, ArrayList<NotificationDTO> notificationList) {
         this.mContext = context;
-        notificationDTOlist = ChatListDto;
+        notificationDTOlist = notificationList;
         init();
     }
 
@@ -47,12 +47,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
     }
 
-    public ArrayList<NotificationDTO> getChatList() {
+    public ArrayList<NotificationDTO> getNotificationList() {
         return notificationDTOlist;
     }
 
-    public void removeDatas(ArrayList<NotificationDTO> todo) {
-        notificationDTOlist.removeAll(todo);
+    public void removeDatas(ArrayList<NotificationDTO> removed) {
+        notificationDTOlist.removeAll(removed);
 
         init();
         notifyDataSetChanged();
@@ -122,8 +122,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         }
         if (stringBuilder.length() > 1) {
             // Drops the trailing separator.
-            String str = stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
-            return str;
+            return stringBuilder.deleteCharAt(stringBuilder.length() - 1).toString();
         } else {
             return null;
         }

@@ -71,8 +71,8 @@ public class PresetPriceAdapter  extends RecyclerView.Adapter<PresetPriceAdapter
         ppViewHolder.textView.setText("+$ " + df.format(presetPriceBean.getMoney()));
 
         //设置复选框
-        final int po = ppViewHolder.getLayoutPosition();
-        if (checkPos == po) {
+        final int pos = ppViewHolder.getLayoutPosition();
+        if (checkPos == pos) {
             ppViewHolder.checkBox.setChecked(true);
         } else {
             ppViewHolder.checkBox.setChecked(false);
@@ -81,13 +81,13 @@ public class PresetPriceAdapter  extends RecyclerView.Adapter<PresetPriceAdapter
             @Override
             public void onClick(View v) {
                 // Clicking the chosen row leaves it chosen. The listener is still notified.
-                if (checkPos == po) {
+                if (checkPos == pos) {
                     ppViewHolder.checkBox.setClickable(false);
                 } else {
-                    checkPos = po;
+                    checkPos = pos;
                     ppViewHolder.checkBox.setChecked(true);
                 }
-                mOnitemClickListener.onItemClick(v, po);
+                mOnitemClickListener.onItemClick(v, pos);
 
                 // Rebinds all rows so the previously checked item shows as unchecked.
                 notifyDataSetChanged();

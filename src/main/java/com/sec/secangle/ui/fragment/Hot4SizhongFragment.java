@@ -146,9 +146,9 @@ public class Hot4SizhongFragment extends LazyLoadFragment implements RecyclerVie
                 if (result) {
                     try{
                         BaseEntity<List<AdPositionIdBean>> baseEntity = com.alibaba.fastjson.JSONObject.parseObject(obj.toString(), new TypeReference<BaseEntity<List<AdPositionIdBean>>>() {});
-                        List<AdPositionIdBean> adBean = baseEntity.getData();
-                        mAdapter.setDatas(adBean);
-                        if(adBean.size()==0){
+                        List<AdPositionIdBean> adBeans = baseEntity.getData();
+                        mAdapter.setDatas(adBeans);
+                        if(adBeans.size()==0){
                             tvNotFound.setVisibility(View.VISIBLE);
                         }else {
                             tvNotFound.setVisibility(View.GONE);

@@ -206,8 +206,8 @@ public class MemberComboFragment extends BaseFragment {
                 String discount_amount = itemData.getDiscount_amount();//折扣金额
                 // Both strings must parse as numbers or valueOf throws. Savings are original minus
                 // discounted: 100 and 80 give "save 20".
-                double sMoney = Double.valueOf(amount_value) - Double.valueOf(discount_amount);
-                save_money.setText("save " + df.format(sMoney));
+                double savedMoney = Double.valueOf(amount_value) - Double.valueOf(discount_amount);
+                save_money.setText("save " + df.format(savedMoney));
                 SpannableString spannableString = new SpannableString("$" + discount_amount);
                 // The span covers index 0 to 1, the "$" sign only. The sign is drawn at 12dp while
                 // the digits keep the view's size.

@@ -64,8 +64,8 @@ public class NotificationAdapterTest {
         box.performClick();
         assertEquals(List.of(1), adapter.getSelected());
 
-        adapter.removeDatas(new ArrayList<>(List.of(adapter.getChatList().get(1))));
-        assertEquals("3|7", adapter.getChatList().stream().map(NotificationDTO::getId).reduce((x, y) -> x + "|" + y).get());
+        adapter.removeDatas(new ArrayList<>(List.of(adapter.getNotificationList().get(1))));
+        assertEquals("3|7", adapter.getNotificationList().stream().map(NotificationDTO::getId).reduce((x, y) -> x + "|" + y).get());
         assertNull(adapter.getSelectedNotyfyID());
     }
 }
