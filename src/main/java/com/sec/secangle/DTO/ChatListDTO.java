@@ -1,4 +1,0 @@
-package com.sec.secangle.DTO;
-
-public class ChatListDTO {
-}
